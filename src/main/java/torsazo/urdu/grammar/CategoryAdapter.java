@@ -141,7 +141,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CardVi
                 bundle.putString("galleryName", item.getTitle().toString());
                 bundle.putInt("galleryId", item.getId());
                 Fragment galleryFragment = new GalleryFragment();
-                galleryFragment.i1(bundle);
+                galleryFragment.setArguments(bundle);
 
                 // Show Ads
                 if (position == 0 || position == 3 || position == 11 || position == 5 || position == 6 || position == 7) {
@@ -150,9 +150,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CardVi
 
                 // Fragment Transaction
                 FragmentTransaction fragmentTransaction = ((AppCompatActivity) view.getContext()).getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.i(R.id.fragment_container, galleryFragment);
-                fragmentTransaction.d(null);
-                fragmentTransaction.e();
+                fragmentTransaction.replace(R.id.fragment_container, galleryFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
     }

@@ -43,14 +43,14 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         switch (item.getItemId()) {
             case R.id.nav_home: {
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.i(R.id.fragment_container, new HomeFragment());
-                fragmentTransaction.e();
+                fragmentTransaction.replace(R.id.fragment_container, new HomeFragment());
+                fragmentTransaction.commit();
                 break;
             }
             case R.id.nav_about: {
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.i(R.id.fragment_container, new AboutFragment());
-                fragmentTransaction.e();
+                fragmentTransaction.replace(R.id.fragment_container, new AboutFragment());
+                fragmentTransaction.commit();
                 break;
             }
             case R.id.nav_share: {
@@ -107,7 +107,7 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
                 break;
             }
         }
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected in the drawer.
         return true;
     }
@@ -121,7 +121,7 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         // Notifications that arrive while the app is in the foreground are shown as regular
         // notifications.
         pb.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        pb.c(true);
+        pb.unsubscribeWhenNotificationsAreDisabled(true);
         pb.init();
 
         // The ad SDK is initialized before the banner AdView is created further down.
@@ -143,11 +143,11 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         // that lists the denied permissions.
         TedPermission.with(this)
                 .setPermissionListener(permissionlistener)
-                .f("Notice!")
-                .e("We need permission to save the photo on phone memory")
-                .b("If you reject permission,you can not save the photos\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .g();
+                .setRationaleTitle("Notice!")
+                .setRationaleMessage("We need permission to save the photo on phone memory")
+                .setDeniedMessage("If you reject permission,you can not save the photos\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .check();
 
 
         // Facebook Audience Network
@@ -161,7 +161,7 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         // Must come after setContentView, or findViewById returns null.
         androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
 
-        toolbar.L(getApplicationContext(), R.style.toolbartitlefont);
+        toolbar.setTitleTextAppearance(getApplicationContext(), R.style.toolbartitlefont);
 
         setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawerLayout);
@@ -172,17 +172,17 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        toggle.e().c(getResources().getColor(R.color.colorMenu));
+        toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.colorMenu));
 
-        drawerLayout.a(toggle);
-        toggle.j();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // Only on first creation. After recreation the fragment manager restores whatever was
         // showing; replacing it here would throw away the user's place.
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.i(R.id.fragment_container, new HomeFragment());
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.fragment_container, new HomeFragment());
+            fragmentTransaction.commit();
             navigationView.setCheckedItem(R.id.nav_home);
         }
     }

@@ -28,7 +28,7 @@ public class GalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
 
         // getInt returns 0 when the key is missing. Ids outside 1..12 match no case, so the grid
         // stays empty.
@@ -49,7 +49,7 @@ public class GalleryFragment extends Fragment {
                     String mDrawableName = "a"+String.valueOf(i);
                     // getIdentifier returns 0 when no drawable has that name. The item is added
                     // anyway, so the list always holds N entries.
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     // Every title is "Test ". ImagePagerAdapter uses the title as the start of the
                     // saved file name.
                     ImageItem imgItem = new ImageItem("Test ", resID);
@@ -61,7 +61,7 @@ public class GalleryFragment extends Fragment {
             case 2: {
                 for (int i = 1; i <= 7 ; i++) {
                     String mDrawableName = "b"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -71,7 +71,7 @@ public class GalleryFragment extends Fragment {
             case 3: {
                 for (int i = 1; i <= 10 ; i++) {
                     String mDrawableName = "c"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -81,7 +81,7 @@ public class GalleryFragment extends Fragment {
             case 4: {
                 for (int i = 1; i <= 10 ; i++) {
                     String mDrawableName = "d"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -90,7 +90,7 @@ public class GalleryFragment extends Fragment {
             case 5: {
                 for (int i = 1; i <= 10 ; i++) {
                     String mDrawableName = "e"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -99,7 +99,7 @@ public class GalleryFragment extends Fragment {
             case 6: {
                 for (int i = 1; i <= 6 ; i++) {
                     String mDrawableName = "f"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -108,7 +108,7 @@ public class GalleryFragment extends Fragment {
             case 7: {
                 for (int i = 1; i <= 11 ; i++) {
                     String mDrawableName = "g"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -117,7 +117,7 @@ public class GalleryFragment extends Fragment {
             case 8: {
                 for (int i = 1; i <= 7 ; i++) {
                     String mDrawableName = "h"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -126,7 +126,7 @@ public class GalleryFragment extends Fragment {
             case 9: {
                 for (int i = 1; i <= 6 ; i++) {
                     String mDrawableName = "i"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -136,7 +136,7 @@ public class GalleryFragment extends Fragment {
             case 10: {
                 for (int i = 1; i <= 6 ; i++) {
                     String mDrawableName = "j"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -145,7 +145,7 @@ public class GalleryFragment extends Fragment {
             case 11: {
                 for (int i = 1; i <= 6 ; i++) {
                     String mDrawableName = "k"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -154,7 +154,7 @@ public class GalleryFragment extends Fragment {
             case 12: {
                 for (int i = 1; i <= 7 ; i++) {
                     String mDrawableName = "l"+String.valueOf(i);
-                    int resID = p().getResources().getIdentifier(mDrawableName , "drawable", p().getPackageName());
+                    int resID = getActivity().getResources().getIdentifier(mDrawableName , "drawable", getActivity().getPackageName());
                     ImageItem imgItem = new ImageItem("Test ", resID);
                     galleryImages.add(imgItem);
                 }
@@ -165,9 +165,9 @@ public class GalleryFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
 
         // The adapter gets this same list instance, not a copy.
-        adapter = new GalleryAdapter(p(), galleryImages);
+        adapter = new GalleryAdapter(getActivity(), galleryImages);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(p(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         recyclerView.setAdapter(adapter);
 

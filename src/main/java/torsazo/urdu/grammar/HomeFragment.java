@@ -95,9 +95,9 @@ public class HomeFragment extends Fragment {
 
         // A new adapter is built each time the view is created, and each one starts loading its
         // own interstitial.
-        adapter = new torsazo.urdu.grammar.CategoryAdapter(p(), categories);
+        adapter = new torsazo.urdu.grammar.CategoryAdapter(getActivity(), categories);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(p(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         recyclerView.setAdapter(adapter);
 

@@ -172,8 +172,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         // load full image background using glide
         Glide.with(context)
-                .j()
-                .q0(imageItem.getImageId())
+                .asBitmap()
+                .load(imageItem.getImageId())
                 .into(imageView);
 
         container.addView(view);
@@ -182,10 +182,13 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         RelativeLayout view = (RelativeLayout) object;
         container.removeView(view);
     }
+
+    // The command isOnline runs. Runs and tests here point it at this machine.
+    static String pingCommand = "/system/bin/ping -c 1 8.8.8.8";
 
     /**
      * Runs one ping and blocks the calling thread until it ends. Returns true only for exit code
@@ -194,7 +197,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public boolean isOnline() {
         Runtime runtime = Runtime.getRuntime();
         try {
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process ipProcess = runtime.exec(pingCommand);
             int     exitValue = ipProcess.waitFor();
             return (exitValue == 0);
         } catch (IOException e)          { e.printStackTrace(); } catch (InterruptedException e) { e.printStackTrace(); }
