@@ -149,11 +149,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                 canvas.drawText(main_title, 10, 50, paint);
                 canvas.drawText(save_text_x, 10, 80, paint);
                 canvas.drawText(save_text_y, 10, 110, paint);
-                OutputStream fOut = null;
-                try {
-                    fOut = new FileOutputStream(f);
+                try (OutputStream fOut = new FileOutputStream(f)) {
                     // JPEG quality 100. Any failure to open or write the file is shown as a toast
-                    // with the exception text.
+                    // with the exception text; the stream is closed on that path too.
                     rbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.flush();
                     fOut.close();

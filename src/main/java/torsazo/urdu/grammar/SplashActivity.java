@@ -10,12 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows activity_splash for delayMillis (3000 ms), then opens the dashboard. finish() removes the
- * splash so Back does not return to it.
+ * splash so Back does not return to it. Leaving the splash first drops the pending start.
  */
 public class SplashActivity extends AppCompatActivity {
 
     private static int delayMillis = 3000;
     private Window window;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
         // The Handler is created on the main thread, so the Runnable runs there after the delay.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Intent mainIntent = new Intent(SplashActivity.this, DasboardMainActivity.class);
@@ -36,5 +37,11 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.finish();
             }
         }, delayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
