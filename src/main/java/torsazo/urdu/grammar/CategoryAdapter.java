@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CardViewHolder> {
     
-    private final String tag = torsazo.urdu.grammar.CategoryAdapter.class.getSimpleName();
+    private final String tag = CategoryAdapter.class.getSimpleName();
 
     Context context;
     

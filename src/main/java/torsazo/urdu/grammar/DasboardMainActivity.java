@@ -159,7 +159,7 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         adView.loadAd();
 
         // Must come after setContentView, or findViewById returns null.
-        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         toolbar.setTitleTextAppearance(getApplicationContext(), R.style.toolbartitlefont);
 

@@ -19,9 +19,9 @@ public class HomeFragment extends Fragment {
 
     private RecyclerView recyclerView;
 
-    private  torsazo.urdu.grammar.CategoryAdapter adapter;
+    private CategoryAdapter adapter;
 
-    private List<torsazo.urdu.grammar.CategoryItem> categories = new ArrayList<>();
+    private List<CategoryItem> categories = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,51 +41,51 @@ public class HomeFragment extends Fragment {
 
             switch (i) {
                 case 1: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "بنیادی گرائمر"));
+                    categories.add(new CategoryItem(i, "بنیادی گرائمر"));
                     break;
                 }
                 case 2: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "مذکر مونث"));
+                    categories.add(new CategoryItem(i, "مذکر مونث"));
                     break;
                 }
                 case 3: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "واحد جمع"));
+                    categories.add(new CategoryItem(i, "واحد جمع"));
                     break;
                 }
                 case 4: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "ہم معنی/مترادف الفاظ"));
+                    categories.add(new CategoryItem(i, "ہم معنی/مترادف الفاظ"));
                     break;
                 }
                 case 5: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "متضاد الفاظ"));
+                    categories.add(new CategoryItem(i, "متضاد الفاظ"));
                     break;
                 }
                 case 6: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "جملوں کی درستگی"));
+                    categories.add(new CategoryItem(i, "جملوں کی درستگی"));
                     break;
                 }
                 case 7: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "جملوں کا استعمال"));
+                    categories.add(new CategoryItem(i, "جملوں کا استعمال"));
                     break;
                 }
                 case 8: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "اعراب لگانا"));
+                    categories.add(new CategoryItem(i, "اعراب لگانا"));
                     break;
                 }
                 case 9: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "درخواستیں"));
+                    categories.add(new CategoryItem(i, "درخواستیں"));
                     break;
                 }
                 case 10: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "خطوط"));
+                    categories.add(new CategoryItem(i, "خطوط"));
                     break;
                 }
                 case 11: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "کہانیاں"));
+                    categories.add(new CategoryItem(i, "کہانیاں"));
                     break;
                 }
                 case 12: {
-                    categories.add(new torsazo.urdu.grammar.CategoryItem(i, "مضامین"));
+                    categories.add(new CategoryItem(i, "مضامین"));
                     break;
                 }
             }
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment {
 
         // A new adapter is built each time the view is created, and each one starts loading its
         // own interstitial.
-        adapter = new torsazo.urdu.grammar.CategoryAdapter(getActivity(), categories);
+        adapter = new CategoryAdapter(getActivity(), categories);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
