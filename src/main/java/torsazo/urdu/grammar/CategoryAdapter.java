@@ -138,7 +138,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CardVi
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("galleryName", item.getTitle().toString());
+                bundle.putString("galleryName", item.getTitle());
                 bundle.putInt("galleryId", item.getId());
                 Fragment galleryFragment = new GalleryFragment();
                 galleryFragment.setArguments(bundle);
@@ -169,8 +169,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CardVi
         public CardViewHolder(View convertView) {
             super(convertView);
 
-            title = (TextView) convertView.findViewById(R.id.galleryName);
-            card = (CardView) convertView.findViewById(R.id.cardViewItem);
+            title = convertView.findViewById(R.id.galleryName);
+            card = convertView.findViewById(R.id.cardViewItem);
         }
 
     }

@@ -154,12 +154,12 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         AdSettings.addTestDevice(getResources().getString(R.string.hash_device_id));
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // The cast requires banner_container to be a LinearLayout in activity_dasboard_main.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
         // Must come after setContentView, or findViewById returns null.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitleTextAppearance(getApplicationContext(), R.style.toolbartitlefont);
 

@@ -79,7 +79,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
         public ImageViewHolder(View convertView) {
             super(convertView);
 
-            image = (ImageView) convertView.findViewById(R.id.galleryImage);
+            image = convertView.findViewById(R.id.galleryImage);
         }
 
     }

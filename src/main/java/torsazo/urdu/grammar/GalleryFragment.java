@@ -162,7 +162,7 @@ public class GalleryFragment extends Fragment {
             }
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
 
         // The adapter gets this same list instance, not a copy.
         adapter = new GalleryAdapter(getActivity(), galleryImages);

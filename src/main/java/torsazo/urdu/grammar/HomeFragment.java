@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
 
         // A new adapter is built each time the view is created, and each one starts loading its
         // own interstitial.

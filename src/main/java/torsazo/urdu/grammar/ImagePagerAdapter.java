@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -65,9 +64,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The key returned by instantiateItem is the page's root view. The cast requires that root
-        // to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // The key returned by instantiateItem is the page's root view.
+        return view == object;
     }
 
 
@@ -83,10 +81,10 @@ public class ImagePagerAdapter extends PagerAdapter {
                     container, false);
         }
 
-        PhotoView imageView = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView imageView = view.findViewById(R.id.photo);
 
-        Button saveButton = (Button) view.findViewById(R.id.saveButton);
-        TextView saveButtonNotice = (TextView) view.findViewById(R.id.saveButtonNotice);
+        Button saveButton = view.findViewById(R.id.saveButton);
+        TextView saveButtonNotice = view.findViewById(R.id.saveButtonNotice);
         String file_path = Environment.getExternalStorageDirectory().toString();
 
         // isOnline blocks until a ping process exits, and it runs once per page built. When
@@ -181,8 +179,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        RelativeLayout view = (RelativeLayout) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
     // The command isOnline runs. Runs and tests here point it at this machine.

@@ -24,7 +24,7 @@ public class ImagePagerFragment extends Fragment {
         Bundle bundle = getArguments();
         List<ImageItem> images = (List<ImageItem>) bundle.getSerializable("images");
 
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        ViewPager viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new ImagePagerAdapter(getActivity(), images));
         viewPager.setCurrentItem(bundle.getInt("position"));
 
