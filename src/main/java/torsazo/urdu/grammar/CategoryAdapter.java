@@ -110,8 +110,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CardVi
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.single_card_item, parent, false);
-        CardViewHolder holder = new CardViewHolder(v);
-        return holder;
+        return new CardViewHolder(v);
     }
 
     /**

@@ -85,7 +85,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         Button saveButton = view.findViewById(R.id.saveButton);
         TextView saveButtonNotice = view.findViewById(R.id.saveButtonNotice);
-        String file_path = Environment.getExternalStorageDirectory().toString();
 
         // isOnline blocks until a ping process exits, and it runs once per page built. When
         // offline, INVISIBLE hides the button but keeps its space, and the notice is shown
