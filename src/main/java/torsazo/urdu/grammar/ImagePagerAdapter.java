@@ -137,15 +137,15 @@ public class ImagePagerAdapter extends PagerAdapter {
                 paint.setTextSize((int) (8 * scale));
 
                 String main_title = context.getResources().getString(R.string.save_from);
-                String save_text_x = context.getResources().getString(R.string.app_name);
-                String save_text_y = context.getResources().getString(R.string.developer_name);
+                String app_name = context.getResources().getString(R.string.app_name);
+                String developer_name = context.getResources().getString(R.string.developer_name);
 
 
                 // Three lines start at x = 10 px, with baselines at y = 50, 80 and 110 px. The 30
                 // px spacing does not change with text size.
                 canvas.drawText(main_title, 10, 50, paint);
-                canvas.drawText(save_text_x, 10, 80, paint);
-                canvas.drawText(save_text_y, 10, 110, paint);
+                canvas.drawText(app_name, 10, 80, paint);
+                canvas.drawText(developer_name, 10, 110, paint);
                 try (OutputStream fOut = new FileOutputStream(f)) {
                     // JPEG quality 100. Any failure to open or write the file is shown as a toast
                     // with the exception text; the stream is closed on that path too.
